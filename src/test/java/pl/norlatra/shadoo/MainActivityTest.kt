@@ -174,7 +174,10 @@ class MainActivityTest {
         assertHidden(b.stickerBoard)
     }
 
-    private fun openGate(): Pair<AlertDialog, View> {
+    /** Starts a board and opens the gate: its dialog and the button to hold. */
+    private fun playAndOpenGate(): Pair<AlertDialog, View> {
+        launch()
+        startSet(2)
         b.homeButton.performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
@@ -184,9 +187,7 @@ class MainActivityTest {
 
     @Test
     fun holdingTheGateButtonReturnsToTheMenu() {
-        launch()
-        startSet(2)
-        val (dialog, hold) = openGate()
+        val (dialog, hold) = playAndOpenGate()
         touch(hold, MotionEvent.ACTION_DOWN, 1f, 1f)
         idle(1400)
         assertFalse(dialog.isShowing)
@@ -196,9 +197,7 @@ class MainActivityTest {
 
     @Test
     fun aShortPressOrCancelLeavesTheBoard() {
-        launch()
-        startSet(2)
-        val (dialog, hold) = openGate()
+        val (dialog, hold) = playAndOpenGate()
         touch(hold, MotionEvent.ACTION_DOWN, 1f, 1f)
         idle(1000)
         touch(hold, MotionEvent.ACTION_UP, 1f, 1f)
