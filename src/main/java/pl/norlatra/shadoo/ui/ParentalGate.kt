@@ -62,8 +62,10 @@ object ParentalGate {
             when (ev.action) {
                 // Returning true claims the gesture, so the matching UP or CANCEL reaches this
                 // listener and can cancel the timer.
-                MotionEvent.ACTION_DOWN ->
-                    handler.postDelayed(onHold, HOLD_MS).let { true }
+                MotionEvent.ACTION_DOWN -> {
+                    handler.postDelayed(onHold, HOLD_MS)
+                    true
+                }
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                     handler.removeCallbacks(onHold)   // let go early = no exit
                     true
