@@ -139,9 +139,8 @@ class PlayfieldView @JvmOverloads constructor(
     private fun layoutSlots() {
         if (slots.isEmpty() || width == 0) return
         val n = slots.size
-        // This works out to min(n, 3) columns, with rows rounded up. For 5 slots that is 3 columns
-        // and 2 rows.
-        val cols = if (n <= 3) n else 3.coerceAtMost(n)
+        // At most 3 columns, with rows rounded up. For 5 slots that is 3 columns and 2 rows.
+        val cols = minOf(n, 3)
         val rows = (n + cols - 1) / cols
         val top = trayCy + traySize / 2f + dp(24f)
         val areaH = height - top - dp(16f)
@@ -277,9 +276,8 @@ class PlayfieldView @JvmOverloads constructor(
                     current = queue.removeFirstOrNull()
                     if (current == null) {
                         // Queue exhausted: the board is complete once every slot is filled.
-                        val complete = slots.all { it.filled }
                         // This fires after onCorrect for the last animal.
-                        if (complete) listener?.onBoardComplete()
+                        if (slots.all { it.filled }) listener?.onBoardComplete()
                     }
                 } else {
                     wrongUntil = System.currentTimeMillis() + 500; wrongPhase = 0f
