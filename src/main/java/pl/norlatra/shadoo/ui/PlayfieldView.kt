@@ -186,9 +186,9 @@ class PlayfieldView @JvmOverloads constructor(
         if (cur != null) {
             val bmp = bitmapFor(cur.id)
             // After a wrong drop the idle token wobbles sideways for a moment.
-            val idleY = if (dragging) dragY
+            val tokenY = if (dragging) dragY
                         else trayCy + sin(System.currentTimeMillis() / 380.0).toFloat() * dp(6f)
-            val idleX = if (dragging) dragX
+            val tokenX = if (dragging) dragX
                         else trayCx + (if (System.currentTimeMillis() < wrongUntil) {
                             // The phase advances once per drawn frame, so the wobble speed follows
                             // the frame rate.
@@ -196,7 +196,7 @@ class PlayfieldView @JvmOverloads constructor(
                             sin(wrongPhase.toDouble()).toFloat() * dp(10f)
                         } else 0f)
             val half = traySize / 2f
-            drawInto(canvas, bmp, RectF(idleX - half, idleY - half, idleX + half, idleY + half), null, cur.id, dim = false)
+            drawInto(canvas, bmp, RectF(tokenX - half, tokenY - half, tokenX + half, tokenY + half), null, cur.id, dim = false)
         }
         drawSparkle(canvas)
         // This redraws on every frame, even when idle, so the bobbing, wobble and sparkle keep
